@@ -46,6 +46,7 @@ public class WebViewActivity extends HeadActivity {
     private String type = "";
     private String contentDisposition = "";
     private String mimetype = "";
+    private String downloadUrl = "";
     private boolean isSuccess = false;
 
     @Override
@@ -99,6 +100,7 @@ public class WebViewActivity extends HeadActivity {
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 // Stored in fields so onPermissionsGranted can resume the download after the
                 // permission prompt.
+                WebViewActivity.this.downloadUrl = url;
                 WebViewActivity.this.contentDisposition = contentDisposition;
                 WebViewActivity.this.mimetype = mimetype;
                 new MyAlertDialog(WebViewActivity.this).builder()
@@ -107,8 +109,8 @@ public class WebViewActivity extends HeadActivity {
                             @Override
                             public void onClick(View view) {
                                 ToastUtil.showShort("下载进度可在通知栏查询");
-                                // The file fetched is the activity's url field. The url argument
-                                // of onDownloadStart is not used.
+                                // The file fetched is the url that onDownloadStart offered, kept
+                                // in downloadUrl.
                                 startDownloadFile(contentDisposition, mimetype);
                             }
                         })
@@ -163,7 +165,7 @@ public class WebViewActivity extends HeadActivity {
             intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
             registerReceiver(receiver, intentFilter);
 
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
             request.allowScanningByMediaScanner();  //Lets the MediaScanner scan the file so other applications can see it
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);  //Set the display notification bar
             request.setAllowedOverMetered(false);
@@ -173,7 +175,7 @@ public class WebViewActivity extends HeadActivity {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);  //Only download over Wi-Fi
             // Derives a name from the URL, Content-Disposition and MIME type. The file is saved
             // under that name in public Downloads.
-            String fileName = URLUtil.guessFileName(url, contentDisposition, mimetype);
+            String fileName = URLUtil.guessFileName(downloadUrl, contentDisposition, mimetype);
             LogUtils.e("fileName:{}" + fileName);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName); //Set the download path and file name
             DownloadManager dm = (DownloadManager) this.getSystemService(Context.DOWNLOAD_SERVICE);
