@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class HomepageFragmentTest {
     private static final int[] IMAGES = {R.id.mImage1, R.id.mImage2, R.id.mImage3, R.id.mImage4,
