@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    private static final int EMPTY_VIEW = 0x00000555;
-
     private final int layoutResId;
     private final List<T> data;
     private OnItemClickListener onItemClickListener;
@@ -64,16 +62,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return showsEmptyView() ? 1 : data.size();
     }
 
+    /**
+     * The empty view's type is its layout, so that a new empty layout gets a new holder instead of
+     * the old one rebound.
+     */
     @Override
     public int getItemViewType(int position) {
-        return showsEmptyView() ? EMPTY_VIEW : super.getItemViewType(position);
+        return showsEmptyView() ? emptyLayoutResId : super.getItemViewType(position);
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        if (viewType == EMPTY_VIEW) {
+        if (showsEmptyView()) {
             return (K) new BaseViewHolder(inflater.inflate(emptyLayoutResId, parent, false));
         }
         final K holder = (K) new BaseViewHolder(inflater.inflate(layoutResId, parent, false));
@@ -91,7 +93,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        if (holder.getItemViewType() != EMPTY_VIEW) {
+        if (!showsEmptyView()) {
             convert(holder, data.get(position));
         }
     }
