@@ -20,8 +20,11 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        getFragmentManager().beginTransaction()
-                .add(R.id.mContainer, HomepageFragment.newInstance())
-                .commit();
+        // A recreated activity gets its fragment back from the fragment manager.
+        if (getFragmentManager().findFragmentById(R.id.mContainer) == null) {
+            getFragmentManager().beginTransaction()
+                    .add(R.id.mContainer, HomepageFragment.newInstance())
+                    .commit();
+        }
     }
 }
