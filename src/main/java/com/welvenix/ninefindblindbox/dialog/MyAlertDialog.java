@@ -26,7 +26,6 @@ public class MyAlertDialog {
     }
 
     public MyAlertDialog setTitle(String title) {
-        dialog.setTitle(title);
         ((TextView) dialog.findViewById(R.id.txtTitle)).setText(title);
         return this;
     }
