@@ -4,7 +4,8 @@ import com.welvenix.ninefindblindbox.R;
 import com.welvenix.ninefindblindbox.base.HeadActivity;
 
 /**
- * Previews a box; the home screen opens it with the extra boxId. This screen is not part of this project: it shows its title and an empty body.
+ * Previews a box; the home screen opens it with the extra boxId. This screen is not part of this
+ * project: it shows its title and an empty body.
  */
 public class BoxPreviewActivity extends HeadActivity {
 

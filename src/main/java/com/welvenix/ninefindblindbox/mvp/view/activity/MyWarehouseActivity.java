@@ -4,7 +4,8 @@ import com.welvenix.ninefindblindbox.R;
 import com.welvenix.ninefindblindbox.base.HeadActivity;
 
 /**
- * The user's warehouse; the home screen opens it with the extra index of its tab. This screen is not part of this project: it shows its title and an empty body.
+ * The user's warehouse; the home screen opens it with the extra index of its tab. This screen is
+ * not part of this project: it shows its title and an empty body.
  */
 public class MyWarehouseActivity extends HeadActivity {
 

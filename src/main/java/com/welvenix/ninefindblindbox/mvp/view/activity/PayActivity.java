@@ -4,7 +4,8 @@ import com.welvenix.ninefindblindbox.R;
 import com.welvenix.ninefindblindbox.base.HeadActivity;
 
 /**
- * Pays an order; the home screen opens it with orderId, boxId, orderType and orderPrice. It takes no payment. This screen is not part of this project: it shows its title and an empty body.
+ * Pays an order; the home screen opens it with orderId, boxId, orderType and orderPrice. It takes
+ * no payment. This screen is not part of this project: it shows its title and an empty body.
  */
 public class PayActivity extends HeadActivity {
 
