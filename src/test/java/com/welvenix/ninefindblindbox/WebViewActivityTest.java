@@ -2,6 +2,7 @@ package com.welvenix.ninefindblindbox;
 
 import static com.welvenix.ninefindblindbox.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,12 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
     private static final String FILE = "http://127.0.0.1/files/manual.pdf";
+
+    private ActivityController<WebViewActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -41,7 +45,8 @@ public class WebViewActivityTest {
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        return controller.get();
     }
 
     private static WebView webView(Activity activity) {
@@ -92,8 +97,13 @@ public class WebViewActivityTest {
         assertEquals(FILE, shadowOf(request).getUri().toString());
         assertTrue(shadowOf(request).getDestination().toString().endsWith("/Download/manual.pdf"));
         // Robolectric's download cursor lacks the columns that the receiver's lookups read, so
-        // only its registration is checked here.
-        assertTrue(shadowOf(application).hasReceiverForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
+        // only its registration is checked here: one receiver for all downloads, until destroy.
+        offerAndConfirmDownload(activity);
+        assertEquals(2, downloads().getRequestCount());
+        Intent complete = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        assertEquals(1, shadowOf(application).getReceiversForIntent(complete).size());
+        controller.pause().stop().destroy();
+        assertFalse(shadowOf(application).hasReceiverForIntent(complete));
     }
 
     @Test

@@ -48,6 +48,7 @@ public class WebViewActivity extends HeadActivity {
     private String mimetype = "";
     private String downloadUrl = "";
     private boolean isSuccess = false;
+    private DownloadCompleteReceiver receiver;
 
     @Override
     protected int getContentViewId() {
@@ -136,6 +137,14 @@ public class WebViewActivity extends HeadActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
@@ -159,11 +168,13 @@ public class WebViewActivity extends HeadActivity {
         // starts from onPermissionsGranted.
         boolean hasPermissions = EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (hasPermissions) {
-            // 注册接收下载完成状态的广播接收者
-            DownloadCompleteReceiver receiver = new DownloadCompleteReceiver();
-            IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-            registerReceiver(receiver, intentFilter);
+            // 注册接收下载完成状态的广播接收者: once for all downloads, until onDestroy
+            if (receiver == null) {
+                receiver = new DownloadCompleteReceiver();
+                IntentFilter intentFilter = new IntentFilter();
+                intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+                registerReceiver(receiver, intentFilter);
+            }
 
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
             request.allowScanningByMediaScanner();  //Lets the MediaScanner scan the file so other applications can see it
