@@ -83,6 +83,14 @@ public class HomepageFragmentTest {
     }
 
     @Test
+    public void aReplyAfterTheScreenIsClosedDoesNotCrashIt() throws Exception {
+        synchronized (TestSupport.startServer()) { // it answers only once the screen is closed
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        TestSupport.takeReplies();
+    }
+
+    @Test
     public void startShowsTheBoxListWithTheFirstBoxCheckedAndPlaying() throws Exception {
         startWithBoxes();
         assertTrue(list.getChildAt(0).isSelected());

@@ -52,6 +52,14 @@ public final class TestSupport {
         fail("condition not met in time");
     }
 
+    /** Runs the main looper for about a second, 10 ms at a time, while replies arrive. */
+    public static void takeReplies() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            idleFor(10);
+            Thread.sleep(10);
+        }
+    }
+
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }

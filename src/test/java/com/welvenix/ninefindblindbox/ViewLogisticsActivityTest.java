@@ -17,10 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewLogisticsActivityTest {
+    private ActivityController<ViewLogisticsActivity> controller;
     private ViewLogisticsActivity activity;
     private RecyclerView list;
 
@@ -32,7 +34,8 @@ public class ViewLogisticsActivityTest {
     private void open(String orderId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewLogisticsActivity.class)
                 .putExtra("orderId", orderId);
-        activity = Robolectric.buildActivity(ViewLogisticsActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ViewLogisticsActivity.class, intent).setup();
+        activity = controller.get();
         list = activity.findViewById(R.id.mRecyclerView);
     }
 
@@ -76,5 +79,14 @@ public class ViewLogisticsActivityTest {
         await(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
         await(() -> list.getChildCount() == 1);
         assertEquals("加载中…", text((TextView) list.getChildAt(0)));
+    }
+
+    @Test
+    public void aReplyAfterTheScreenIsClosedIsTakenWithoutACrash() throws Exception {
+        synchronized (TestSupport.startServer()) { // it answers only once the screen is closed
+            open("kd-1");
+            controller.pause().stop().destroy();
+        }
+        await(() -> list.getAdapter().getItemCount() == 3);
     }
 }

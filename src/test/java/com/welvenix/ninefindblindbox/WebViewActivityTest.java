@@ -86,6 +86,15 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void aRulesReplyAfterTheScreenIsClosedDoesNotCrashIt() throws Exception {
+        synchronized (TestSupport.startServer()) { // it answers only once the screen is closed
+            open("type", "lookRule");
+            controller.pause().stop().destroy();
+        }
+        TestSupport.takeReplies();
+    }
+
+    @Test
     public void aConfirmedDownloadFetchesTheOfferedFile() {
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

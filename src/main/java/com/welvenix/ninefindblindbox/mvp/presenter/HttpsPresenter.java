@@ -72,7 +72,8 @@ public class HttpsPresenter {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (loading != null) {
+                        // A destroyed activity has lost the dialog's window already.
+                        if (loading != null && !activity.isDestroyed()) {
                             loading.dismiss();
                         }
                         if (!"0".equals(finalResult) && !Common.empty(finalMsg)) {

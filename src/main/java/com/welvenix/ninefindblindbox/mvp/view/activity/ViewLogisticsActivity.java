@@ -70,7 +70,7 @@ public class ViewLogisticsActivity extends HeadActivity implements IBaseView, Sw
 
     @Override
     public void showResult(String result, String data, String msg) {
-        // Null check because the response can arrive after unbind has nulled the view fields.
+        // Null checks because the response can arrive after unbind has nulled the view fields.
         if (mSwipeContainer != null) {
             mSwipeContainer.setRefreshing(false);
         }
@@ -92,7 +92,7 @@ public class ViewLogisticsActivity extends HeadActivity implements IBaseView, Sw
                     // only "123" shows. With no LogisticCode, mNumber keeps its earlier text.
                     prefix = dataJSON.getString("ShipperCode") + "：";
                 }
-                if (dataJSON.containsKey("LogisticCode") && !Common.empty(dataJSON.getString("LogisticCode"))) {
+                if (mNumber != null && dataJSON.containsKey("LogisticCode") && !Common.empty(dataJSON.getString("LogisticCode"))) {
                     mNumber.setText(prefix + dataJSON.getString("LogisticCode"));
                 }
             }

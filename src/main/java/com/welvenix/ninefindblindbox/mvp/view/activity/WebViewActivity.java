@@ -130,7 +130,8 @@ public class WebViewActivity extends HeadActivity {
     public void showResult(String result, String data, String msg) {
         // msg carries the request path here, which tells which request answered.
         if (result.equals("0") && msg.equals("app/index/get/rule/detail")) {
-            if (!Common.empty(data)) {
+            // webview is null when the reply arrives after the screen is closed and unbound.
+            if (webview != null && !Common.empty(data)) {
                 webview.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
             }
         }

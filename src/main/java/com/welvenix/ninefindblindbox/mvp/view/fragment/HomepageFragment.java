@@ -784,8 +784,9 @@ public class HomepageFragment extends BaseFragment implements IBaseView, SwipeRe
         if(mSwipeContainer!=null){
             mSwipeContainer.setRefreshing(false);
         }
-        // Only result "0" is handled. Any other result changes nothing but the spinner.
-        if(result.equals("0")){
+        // Only result "0" is handled, and only while the view is there: a reply can arrive after
+        // the screen is closed and unbound. Any other result changes nothing but the spinner.
+        if(result.equals("0")&&getView()!=null){
             if(url.equals("app/index/get/count")){
                 if(!com.welvenix.ninefindblindbox.utils.Common.empty(data)){
                     JSONObject jsonObject= JSON.parseObject(data);
