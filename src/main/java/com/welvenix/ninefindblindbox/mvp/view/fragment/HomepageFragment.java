@@ -788,7 +788,7 @@ public class HomepageFragment extends BaseFragment implements IBaseView, SwipeRe
         // the screen is closed and unbound. Any other result changes nothing but the spinner.
         if(result.equals("0")&&getView()!=null){
             if(url.equals("app/index/get/count")){
-                if(!com.welvenix.ninefindblindbox.utils.Common.empty(data)){
+                if(!Common.empty(data)){
                     JSONObject jsonObject= JSON.parseObject(data);
                     if(jsonObject.containsKey("boxCount")){
                         // Keys missing from the reply leave the previous count on screen.
@@ -802,7 +802,7 @@ public class HomepageFragment extends BaseFragment implements IBaseView, SwipeRe
                     }
                 }
             }else if(url.equals("app/index/save/box/order")){
-                if(!com.welvenix.ninefindblindbox.utils.Common.empty(data)){
+                if(!Common.empty(data)){
                     JSONObject jsonObject=JSON.parseObject(data);
                     Bundle b=new Bundle();
                     if(jsonObject.containsKey("id")){
@@ -817,14 +817,14 @@ public class HomepageFragment extends BaseFragment implements IBaseView, SwipeRe
                     if(jsonObject.containsKey("orderPrice")){
                         b.putString("orderPrice",jsonObject.getString("orderPrice"));
                     }
-                    com.welvenix.ninefindblindbox.utils.Common.openActivity(getActivity(), PayActivity.class,b);
+                    Common.openActivity(getActivity(), PayActivity.class,b);
                 }
             }else if(url.equals("app/index/get/box/list")){
                 // The list is cleared first so that an empty reply empties it. In that case
                 // curPosition keeps its old value, and the size checks elsewhere treat it as no
                 // selection.
                 mList.clear();
-                if(!com.welvenix.ninefindblindbox.utils.Common.empty(data)){
+                if(!Common.empty(data)){
                     // Paging starts over for the new list.
                     repeatNum=1;
                     mList.addAll(JSON.parseArray(data,TideboxListModel_HomePage.class));
@@ -858,7 +858,7 @@ public class HomepageFragment extends BaseFragment implements IBaseView, SwipeRe
                 }
                 Bundle b=new Bundle();
                 b.putString("boxId",mList.get(curPosition).getId());
-                com.welvenix.ninefindblindbox.utils.Common.openActivity(getActivity(), BoxPreviewActivity.class,b);
+                Common.openActivity(getActivity(), BoxPreviewActivity.class,b);
                 break;
             case R.id.mImage1:
             case R.id.mImage2:
@@ -876,17 +876,17 @@ public class HomepageFragment extends BaseFragment implements IBaseView, SwipeRe
                 // Tab index passed to MyWarehouseActivity: 0 for the coin layout, 2 for the box
                 // layout, 1 for the fragment layout.
                 b2.putInt("index",0);
-                com.welvenix.ninefindblindbox.utils.Common.openActivity(getActivity(), MyWarehouseActivity.class,b2);
+                Common.openActivity(getActivity(), MyWarehouseActivity.class,b2);
                 break;
             case R.id.mLayout_TideBox:
                 Bundle b3=new Bundle();
                 b3.putInt("index",2);
-                com.welvenix.ninefindblindbox.utils.Common.openActivity(getActivity(), MyWarehouseActivity.class,b3);
+                Common.openActivity(getActivity(), MyWarehouseActivity.class,b3);
                 break;
             case R.id.mLayout_Fragment:
                 Bundle b4=new Bundle();
                 b4.putInt("index",1);
-                com.welvenix.ninefindblindbox.utils.Common.openActivity(getActivity(), MyWarehouseActivity.class,b4);
+                Common.openActivity(getActivity(), MyWarehouseActivity.class,b4);
                 break;
             case R.id.btnOpenTideBox:
                 if(mList.size()<=curPosition||curPosition==-1){
@@ -911,7 +911,7 @@ public class HomepageFragment extends BaseFragment implements IBaseView, SwipeRe
                 Bundle b5=new Bundle();
                 b5.putString("title","查看规则");
                 b5.putString("type","lookRule");
-                com.welvenix.ninefindblindbox.utils.Common.openActivity(getActivity(), WebViewActivity.class,b5);
+                Common.openActivity(getActivity(), WebViewActivity.class,b5);
                 break;
         }
     }
@@ -921,7 +921,7 @@ public class HomepageFragment extends BaseFragment implements IBaseView, SwipeRe
         if(hidden==false){
             HashMap<String,String> map=new HashMap<>();
             // Counts are requested only when a token is stored.
-            if(!com.welvenix.ninefindblindbox.utils.Common.empty(AppConfigManager.getInitedAppConfig().getToken())){
+            if(!Common.empty(AppConfigManager.getInitedAppConfig().getToken())){
                 new HttpsPresenter(this,(MainActivity)getActivity()).request(map,"app/index/get/count",false);
             }
             isTransparentStatusAndTextColor(false);
@@ -942,7 +942,7 @@ public class HomepageFragment extends BaseFragment implements IBaseView, SwipeRe
         if(isHidden()==false){
             isTransparentStatusAndTextColor(false);
             HashMap<String,String> map=new HashMap<>();
-            if(!com.welvenix.ninefindblindbox.utils.Common.empty(AppConfigManager.getInitedAppConfig().getToken())){
+            if(!Common.empty(AppConfigManager.getInitedAppConfig().getToken())){
                 new HttpsPresenter(this,(MainActivity)getActivity()).request(map,"app/index/get/count",false);
             }
         }
@@ -951,7 +951,7 @@ public class HomepageFragment extends BaseFragment implements IBaseView, SwipeRe
     @Override
     public void onRefresh() {
         HashMap<String,String> map=new HashMap<>();
-        if(!com.welvenix.ninefindblindbox.utils.Common.empty(AppConfigManager.getInitedAppConfig().getToken())){
+        if(!Common.empty(AppConfigManager.getInitedAppConfig().getToken())){
             new HttpsPresenter(this,(MainActivity)getActivity()).request(map,"app/index/get/count",false);
         }
         // The box list is fetched whether or not a token is stored. Both requests share the same
