@@ -61,11 +61,10 @@ public class WebViewActivity extends HeadActivity {
 
     @Override
     protected void initBundleData() {
-        DisplayMetrics dm;
-        dm = new DisplayMetrics();
+        DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // The larger default font applies only to screens above 240 dpi.
-        if (dm.densityDpi > 240) {
+        if (dm.densityDpi > DisplayMetrics.DENSITY_HIGH) {
             WebSettings webSettings = webview.getSettings();
             webSettings.setDefaultFontSize(40);
         }
