@@ -83,8 +83,7 @@ public class ViewLogisticsActivity extends HeadActivity implements IBaseView, Sw
             if (!Common.empty(data)) {
                 JSONObject dataJSON = JSON.parseObject(data);
                 if (dataJSON.containsKey("Traces") && !Common.empty(dataJSON.getString("Traces"))) {
-                    List<ViewLogisticsModel> temp = JSON.parseArray(dataJSON.getString("Traces"), ViewLogisticsModel.class);
-                    mList.addAll(temp);
+                    mList.addAll(JSON.parseArray(dataJSON.getString("Traces"), ViewLogisticsModel.class));
                 }
                 String prefix = "";
                 if (dataJSON.containsKey("ShipperCode") && !Common.empty(dataJSON.getString("ShipperCode"))) {
